@@ -1,0 +1,109 @@
+package org.cocos2dx.lib;
+
+import android.content.res.AssetFileDescriptor;
+import android.media.AudioAttributes;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Build;
+import android.util.Log;
+
+/**
+ * Plays a single looping background track from assets under "Sounds/".
+ */
+public class AudioMusic {
+	private MediaPlayer m_mediaPlayer = null;
+	private String m_name = null;
+	
+	public static void logDebug(String msg) {
+		Log.d("KingShooter", "error: " + msg);
+	}
+	
+	public AudioMusic() {}
+	
+	/**
+	 * Failures are only logged; callers see no error and m_mediaPlayer may stay null.
+	 */
+	public void load(String name) {
+		try {
+			
+			AssetFileDescriptor afdDescripe = Cocos2dxActivity.getContext().getAssets().openFd("Sounds/" + name);
+			
+			if (afdDescripe != null) {
+				m_name = name;
+				
+				m_mediaPlayer = new MediaPlayer();
+				
+				// USAGE_GAME attributes exist only from API 21; older versions rely on the stream
+				// type set below.
+				if (Build.VERSION.SDK_INT >= 21) {
+					AudioAttributes attrs = new AudioAttributes.Builder().setLegacyStreamType(AudioManager.STREAM_MUSIC).setUsage( AudioAttributes.USAGE_GAME ).build();
+					m_mediaPlayer.setAudioAttributes(attrs);
+				}			
+				
+				m_mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+				m_mediaPlayer.setDataSource(afdDescripe.getFileDescriptor(), afdDescripe.getStartOffset(), afdDescripe.getLength());
+				// The player keeps its own copy of the descriptor after setDataSource, so closing
+				// it here is allowed.
+				afdDescripe.close();
+				
+				// Blocks the calling thread until the track is ready.
+				m_mediaPlayer.prepare();  
+			} else {
+				logDebug("music not found: " + name);
+			}		
+			
+		} catch (Exception e) {
+			logDebug("music not found: " + name);
+		}
+	}
+	
+	public void pause() {
+		if (m_mediaPlayer != null) {
+			m_mediaPlayer.pause();
+		}
+	}
+	
+	public void play(String name) {
+		try {
+			// When name is the same reference as m_name, the call does nothing and the current
+			// track keeps playing.
+			if (m_name != name) {
+				if (m_mediaPlayer != null) {
+					// The old player is released first, so only one MediaPlayer exists at a time.
+					m_mediaPlayer.release();
+					m_mediaPlayer = null;
+					m_name = null;
+				}
+				
+				load(name);
+				
+				// load leaves m_mediaPlayer null when the asset cannot be opened.
+				if (m_mediaPlayer != null) {
+					m_mediaPlayer.start();
+					m_mediaPlayer.setLooping(true);
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			logDebug("play fail: " + name);
+		}
+	}
+	
+	public void release() {
+		if (m_mediaPlayer != null) {
+			m_mediaPlayer.release();
+		}
+	}
+	
+	public void resume() {
+		if (m_mediaPlayer != null) {
+			m_mediaPlayer.start();
+		}
+	}
+	
+	public void stop() {
+		if (m_mediaPlayer != null) {
+			m_mediaPlayer.stop();
+		}
+	}
+}
