@@ -11,6 +11,7 @@ public class AudioHelper {
 	
 	private AudioSound m_sound = null;
 	private AudioMusic m_music = null;
+	private boolean m_musicPausedInBackground = false;
 	
 	private AudioHelper() {}
 	
@@ -83,7 +84,12 @@ public class AudioHelper {
 		}
 		
 		if (s_instance.m_music != null) {
-			s_instance.m_music.pause();
+			// Only music that is playing is paused here, and only that is resumed in
+			// onEnterForeground; music the game paused or stopped stays so.
+			s_instance.m_musicPausedInBackground = s_instance.m_music.isPlaying();
+			if (s_instance.m_musicPausedInBackground) {
+				s_instance.m_music.pause();
+			}
 		}
 	}
 	
@@ -96,7 +102,7 @@ public class AudioHelper {
 			s_instance.m_sound.autoResume();
 		}
 		
-		if (s_instance.m_music != null) {
+		if (s_instance.m_music != null && s_instance.m_musicPausedInBackground) {
 			s_instance.m_music.resume();
 		}
 	}

@@ -24,13 +24,18 @@ public class AudioMusic {
 	 * Failures are only logged; callers see no error and m_mediaPlayer may stay null.
 	 */
 	public void load(String name) {
+		AssetFileDescriptor afdDescripe = null;
 		try {
 			
-			AssetFileDescriptor afdDescripe = Cocos2dxActivity.getContext().getAssets().openFd("Sounds/" + name);
+			afdDescripe = Cocos2dxActivity.getContext().getAssets().openFd("Sounds/" + name);
 			
 			if (afdDescripe != null) {
 				m_name = name;
 				
+				// A track loaded before is dropped, so only one MediaPlayer exists at a time.
+				if (m_mediaPlayer != null) {
+					m_mediaPlayer.release();
+				}
 				m_mediaPlayer = new MediaPlayer();
 				
 				// USAGE_GAME attributes exist only from API 21; older versions rely on the stream
@@ -54,7 +59,20 @@ public class AudioMusic {
 			
 		} catch (Exception e) {
 			logDebug("music not found: " + name);
+			// The asset opened but could not be prepared: its descriptor and player are dropped.
+			if (afdDescripe != null) {
+				try { afdDescripe.close(); } catch (Exception ce) {}
+				if (m_mediaPlayer != null) {
+					m_mediaPlayer.release();
+					m_mediaPlayer = null;
+					m_name = null;
+				}
+			}
 		}
+	}
+	
+	public boolean isPlaying() {
+		return m_mediaPlayer != null && m_mediaPlayer.isPlaying();
 	}
 	
 	public void pause() {
@@ -65,9 +83,8 @@ public class AudioMusic {
 	
 	public void play(String name) {
 		try {
-			// When name is the same reference as m_name, the call does nothing and the current
-			// track keeps playing.
-			if (m_name != name) {
+			// When the same track is already playing, the call does nothing and it keeps playing.
+			if (m_name == null || !m_name.equals(name) || !isPlaying()) {
 				if (m_mediaPlayer != null) {
 					// The old player is released first, so only one MediaPlayer exists at a time.
 					m_mediaPlayer.release();

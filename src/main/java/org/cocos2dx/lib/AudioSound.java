@@ -94,10 +94,14 @@ public class AudioSound implements SoundPool.OnLoadCompleteListener {
 						m_soundInfos.put(name, info);
 						
 						// Loading is asynchronous; this id becomes usable only after
-						// onLoadComplete.
-						int id = m_soundPool.load(afdDescripe, priority);
+						// onLoadComplete, which waits on this lock until the id is stored.
+						synchronized (this) {
+							int id = m_soundPool.load(afdDescripe, priority);
 
-						m_soundIdList.put(id, info);
+							m_soundIdList.put(id, info);
+						}
+						// The pool keeps its own copy of the descriptor.
+						afdDescripe.close();
 						
 						return info;
 					} else {
@@ -116,7 +120,7 @@ public class AudioSound implements SoundPool.OnLoadCompleteListener {
 	}
 	
 	@Override
-	public void onLoadComplete(SoundPool soundPool, int id, int status) {
+	public synchronized void onLoadComplete(SoundPool soundPool, int id, int status) {
 		try {
 			SoundInfo info = m_soundIdList.get(id);
 			
@@ -160,7 +164,9 @@ public class AudioSound implements SoundPool.OnLoadCompleteListener {
 						info.isLock = true;
 						
 						synchronized(info) {
-							info.wait(500);
+							if (info.id == -1) {
+								info.wait(500);
+							}
 						}
 					}
 					

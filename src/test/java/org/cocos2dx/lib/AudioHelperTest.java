@@ -67,6 +67,14 @@ public class AudioHelperTest extends AppTestBase {
 	}
 
 	@Test
+	public void loadingMusicAgainReleasesTheOldTrack() throws Exception {
+		AudioHelper.loadMusic("beep.wav");
+		MediaPlayer first = player();
+		AudioHelper.loadMusic("beep.wav");
+		assertEquals(State.END, shadowOf(first).getState());
+	}
+
+	@Test
 	public void playingTheSameMusicKeepsTheTrack() throws Exception {
 		AudioHelper.playMusic("beep.wav");
 		MediaPlayer playing = player();
@@ -112,6 +120,15 @@ public class AudioHelperTest extends AppTestBase {
 		assertEquals(State.PAUSED, shadowOf(player()).getState());
 		controller.resume();
 		assertEquals(State.STARTED, shadowOf(player()).getState());
+
+		AudioHelper.pauseMusic();
+		controller.pause();
+		controller.resume();
+		assertEquals(State.PAUSED, shadowOf(player()).getState());
+		AudioHelper.stopMusic();
+		controller.pause();
+		controller.resume();
+		assertEquals(State.STOPPED, shadowOf(player()).getState());
 
 		Field instance = AudioHelper.class.getDeclaredField("s_instance");
 		instance.setAccessible(true);
