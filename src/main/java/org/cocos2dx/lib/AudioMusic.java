@@ -24,12 +24,12 @@ public class AudioMusic {
 	 * Failures are only logged; callers see no error and m_mediaPlayer may stay null.
 	 */
 	public void load(String name) {
-		AssetFileDescriptor afdDescripe = null;
+		AssetFileDescriptor descriptor = null;
 		try {
 			
-			afdDescripe = Cocos2dxActivity.getContext().getAssets().openFd("Sounds/" + name);
+			descriptor = Cocos2dxActivity.getContext().getAssets().openFd("Sounds/" + name);
 			
-			if (afdDescripe != null) {
+			if (descriptor != null) {
 				m_name = name;
 				
 				// A track loaded before is dropped, so only one MediaPlayer exists at a time.
@@ -46,10 +46,10 @@ public class AudioMusic {
 				}			
 				
 				m_mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-				m_mediaPlayer.setDataSource(afdDescripe.getFileDescriptor(), afdDescripe.getStartOffset(), afdDescripe.getLength());
+				m_mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
 				// The player keeps its own copy of the descriptor after setDataSource, so closing
 				// it here is allowed.
-				afdDescripe.close();
+				descriptor.close();
 				
 				// Blocks the calling thread until the track is ready.
 				m_mediaPlayer.prepare();  
@@ -60,8 +60,8 @@ public class AudioMusic {
 		} catch (Exception e) {
 			logDebug("music not found: " + name);
 			// The asset opened but could not be prepared: its descriptor and player are dropped.
-			if (afdDescripe != null) {
-				try { afdDescripe.close(); } catch (Exception ce) {}
+			if (descriptor != null) {
+				try { descriptor.close(); } catch (Exception ce) {}
 				if (m_mediaPlayer != null) {
 					m_mediaPlayer.release();
 					m_mediaPlayer = null;

@@ -86,9 +86,9 @@ public class AudioSound implements SoundPool.OnLoadCompleteListener {
 				SoundInfo info = m_soundInfos.get(name);
 				
 				if (info == null) {
-					AssetFileDescriptor afdDescripe = Cocos2dxActivity.getContext().getAssets().openFd("Sounds/" + name);
+					AssetFileDescriptor descriptor = Cocos2dxActivity.getContext().getAssets().openFd("Sounds/" + name);
 					
-					if (afdDescripe != null) {
+					if (descriptor != null) {
 						// -1 means still loading; play treats it as not ready.
 						info = new SoundInfo(-1, priority);
 						m_soundInfos.put(name, info);
@@ -96,12 +96,12 @@ public class AudioSound implements SoundPool.OnLoadCompleteListener {
 						// Loading is asynchronous; this id becomes usable only after
 						// onLoadComplete, which waits on this lock until the id is stored.
 						synchronized (this) {
-							int id = m_soundPool.load(afdDescripe, priority);
+							int id = m_soundPool.load(descriptor, priority);
 
 							m_soundIdList.put(id, info);
 						}
 						// The pool keeps its own copy of the descriptor.
-						afdDescripe.close();
+						descriptor.close();
 						
 						return info;
 					} else {
