@@ -40,7 +40,7 @@ public class AudioMusic {
 				
 				// USAGE_GAME attributes exist only from API 21; older versions rely on the stream
 				// type set below.
-				if (Build.VERSION.SDK_INT >= 21) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					AudioAttributes attrs = new AudioAttributes.Builder().setLegacyStreamType(AudioManager.STREAM_MUSIC).setUsage( AudioAttributes.USAGE_GAME ).build();
 					m_mediaPlayer.setAudioAttributes(attrs);
 				}			

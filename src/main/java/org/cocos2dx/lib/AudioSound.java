@@ -36,7 +36,7 @@ public class AudioSound implements SoundPool.OnLoadCompleteListener {
 				maxStreams = 5;
 			}
 		
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				
 				AudioAttributes attrs = new AudioAttributes.Builder().setUsage( AudioAttributes.USAGE_GAME ).setLegacyStreamType(AudioManager.STREAM_MUSIC).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build();
 				
