@@ -20,7 +20,7 @@ import java.io.StringWriter;
  */
 public class DataLogHelper
 {
-	static String m_playerID = null;
+	static String s_playerID = null;
 	public static int s_goldCount = 0;
 	public static int s_diamondCount = 0;
 	public static int s_vigorCount = 0;
@@ -173,12 +173,12 @@ public class DataLogHelper
 	 */
 	public static void loginPlayer(String playerID)
 	{
-		if (m_playerID == null ? playerID != null : !m_playerID.equals(playerID))
+		if (s_playerID == null ? playerID != null : !s_playerID.equals(playerID))
 		{
 			DCAccount.logout();
 			DCAccount.login(DCAgent.getUID() + "_" + playerID);
 	
-			m_playerID = playerID;
+			s_playerID = playerID;
 		}
 	}
 
