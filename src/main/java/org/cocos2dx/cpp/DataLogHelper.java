@@ -261,13 +261,13 @@ public class DataLogHelper
 	/**
 	 * Reports to DCCoin only; it does not touch s_goldCount, which only setGoldCount changes.
 	 */
-	public static void setCoinCount(int goldCount, String coinType)
+	public static void setCoinCount(int coinCount, String coinType)
 	{
 		if (AppActivity.isLog)
 		{
-			AppActivity.logDebug("setCoinCount:" + coinType + ", " + goldCount);
+			AppActivity.logDebug("setCoinCount:" + coinType + ", " + coinCount);
 		}
-		DCCoin.setCoinNum(goldCount, coinType);
+		DCCoin.setCoinNum(coinCount, coinType);
 	}
 	
 	public static void setDiamondCount(int diamondCount)
